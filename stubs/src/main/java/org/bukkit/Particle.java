@@ -1,0 +1,6 @@
+package org.bukkit;
+
+/** Paper API stand-in. */
+public enum Particle {
+    EXPLOSION, GUST
+}

@@ -1,0 +1,6 @@
+package org.bukkit.attribute;
+
+/** Paper API stand-in. */
+public enum Attribute {
+    ARMOR
+}

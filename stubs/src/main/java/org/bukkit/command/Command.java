@@ -1,0 +1,5 @@
+package org.bukkit.command;
+
+/** Paper API stand-in. */
+public abstract class Command {
+}

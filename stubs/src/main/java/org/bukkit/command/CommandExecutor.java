@@ -1,0 +1,7 @@
+package org.bukkit.command;
+
+/** Paper API stand-in. */
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

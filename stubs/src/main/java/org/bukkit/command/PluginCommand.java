@@ -1,0 +1,16 @@
+package org.bukkit.command;
+
+/** Paper API stand-in. */
+public final class PluginCommand extends Command {
+
+    private CommandExecutor executor;
+    private TabCompleter tabCompleter;
+
+    public CommandExecutor getExecutor() { return executor; }
+
+    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+
+    public TabCompleter getTabCompleter() { return tabCompleter; }
+
+    public void setTabCompleter(TabCompleter tabCompleter) { this.tabCompleter = tabCompleter; }
+}

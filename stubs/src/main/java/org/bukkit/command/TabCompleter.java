@@ -1,0 +1,9 @@
+package org.bukkit.command;
+
+import java.util.List;
+
+/** Paper API stand-in. */
+public interface TabCompleter {
+
+    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+}

@@ -1,0 +1,6 @@
+package org.bukkit.event;
+
+/** Paper API stand-in, first to last. */
+public enum EventPriority {
+    NORMAL, HIGHEST
+}
