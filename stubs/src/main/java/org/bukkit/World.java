@@ -39,6 +39,7 @@ public final class World {
     /** Spawns an armor stand, the one type spawned here, after {@code setup} has run on it. */
     public <T extends Entity> T spawn(Location at, Class<T> type, Consumer<T> setup) {
         T entity = type.cast(new ArmorStand());
+        entity.teleport(at);
         setup.accept(entity);
         return addEntity(entity, at);
     }
@@ -46,6 +47,7 @@ public final class World {
     /** The item stays out if its ItemSpawnEvent is cancelled. */
     public Item dropItem(Location at, ItemStack stack) {
         Item item = new Item(stack);
+        item.teleport(at);
         ItemSpawnEvent event = new ItemSpawnEvent(item);
         server.getPluginManager().callEvent(event);
         return event.isCancelled() ? item : addEntity(item, at);
