@@ -4,7 +4,6 @@ import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
 
 import org.bukkit.Material;
-import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
@@ -19,7 +18,7 @@ public final class SyreViaItem {
         ItemStack item = new ItemStack(Material.NETHERITE_SWORD);
         ItemMeta meta = item.getItemMeta();
         meta.displayName(Component.text("Heavy Sword", NamedTextColor.GOLD));
-        meta.getPersistentDataContainer().set(key(plugin), PersistentDataType.BYTE, (byte) 1);
+        meta.getPersistentDataContainer().set(plugin.swordKey, PersistentDataType.BYTE, (byte) 1);
         item.setItemMeta(meta);
         return item;
     }
@@ -28,10 +27,6 @@ public final class SyreViaItem {
     public static boolean isSyreVia(SyreViaPlugin plugin, ItemStack item) {
         // Paper gives air, the empty hand, no meta.
         ItemMeta meta = item == null ? null : item.getItemMeta();
-        return meta != null && meta.getPersistentDataContainer().has(key(plugin), PersistentDataType.BYTE);
-    }
-
-    private static NamespacedKey key(SyreViaPlugin plugin) {
-        return new NamespacedKey(plugin, "heavy_sword");
+        return meta != null && meta.getPersistentDataContainer().has(plugin.swordKey, PersistentDataType.BYTE);
     }
 }

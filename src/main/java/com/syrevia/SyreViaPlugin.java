@@ -11,6 +11,7 @@ public final class SyreViaPlugin extends JavaPlugin {
     public final NamespacedKey standKey = new NamespacedKey(this, "stand");
     public final NamespacedKey hitsKey = new NamespacedKey(this, "hits");
     public final NamespacedKey targetKey = new NamespacedKey(this, "target");
+    public final NamespacedKey swordKey = new NamespacedKey(this, "heavy_sword");
 
     @Override
     public void onEnable() {
